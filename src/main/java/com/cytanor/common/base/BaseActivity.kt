@@ -37,7 +37,7 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun attachBaseContext(newBase: Context?) {
         // Blocks until the stored language is read, because the locale must be set before the base
         // context is attached.
-        val language = localSource.language.blockingGet()
+        val language = localSource.getLanguage().blockingGet()
         val locale = Locale(language.prefix)
         Locale.setDefault(locale)
         var context = newBase

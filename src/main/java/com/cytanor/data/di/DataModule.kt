@@ -76,15 +76,15 @@ val repositoryModule = module {
     // are singletons shared by all of them.
     factory<GeneralRepository> {
         GeneralDataRepository(
-            generalRemoteSource = get(),
-            generalLocalSource = get()
+            remoteSource = get(),
+            localSource = get()
         )
     }
 
     factory<UserRepository> {
         UserDataRepository(
-            userRemoteSource = get(),
-            userLocalSource = get()
+            remoteSource = get(),
+            localSource = get()
         )
     }
 

@@ -28,6 +28,10 @@ class UserDataRepository(
         return Completable.complete()
     }
 
+    override fun getCurrentUser(): Single<User> = Single.fromCallable {
+        localSource.user ?: throw IllegalStateException("No user stored")
+    }
+
     override fun getInterests(): Single<Set<Int>> = remoteSource.getInterests()
 
     override fun saveInterests(interestsIds: Set<Int>): Completable =

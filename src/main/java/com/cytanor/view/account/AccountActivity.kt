@@ -85,14 +85,14 @@ class AccountActivity : AppCompatActivity() {
     // screen is rebuilt from Firebase's current user.
     viewModel.loginResult.observe(this,
         onLoading = { showLoading(it) },
-        onData = {
+        onSuccess = {
           tracking.trackEvent("login", mapOf("method" to "Google"))
           loadUser()
         },
         onError = { showSignInError() })
 
     viewModel.logoutResult.observe(this,
-        onData = {
+        onSuccess = {
           googleSignInClient.signOut()
           auth.signOut()
           loadUser()
@@ -155,7 +155,7 @@ class AccountActivity : AppCompatActivity() {
             }
 
             // A successful signInWithCredential leaves currentUser set.
-            viewModel.registerLogin(auth.currentUser!!, countryCode)
+            viewModel.registerLogin(auth.currentUser!!)
           } else {
             Timber.e("signInWithCredential failed: ${task.exception}")
             Toast.makeText(this, R.string.account_login_error, Toast.LENGTH_SHORT).show()

@@ -50,6 +50,7 @@ class AccountViewModel(
             }, {
                 logError("Fail to register login", it)
                 loginResult.loading.value = false
+                loginResult.error.value = it
             })
     }
 

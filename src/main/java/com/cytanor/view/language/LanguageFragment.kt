@@ -58,15 +58,15 @@ class LanguageFragment : BaseFragment() {
 
     private fun setupViewModel() {
         viewModel.getLanguageResult.observe(
-            fragment = this@LanguageFragment,
-            success = {
+            owner = this@LanguageFragment,
+            onSuccess = {
                 adapter.currentLanguage = it
                 adapter.notifyDataSetChanged()
             }
         )
         viewModel.saveLanguageResult.observe(
-            fragment = this@LanguageFragment,
-            success = {
+            owner = this@LanguageFragment,
+            onSuccess = {
                 parentFragmentManager.popBackStack()
                 activity?.recreate()
             }

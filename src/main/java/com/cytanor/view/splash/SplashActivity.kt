@@ -69,7 +69,7 @@ class SplashActivity(): BaseActivity() {
 
     private fun setupViewModel() {
         viewModel.getAppInfoResult.observe(
-            context = this,
+            owner = this,
             onLoading = ::showProgress,
             onSuccess = ::checkAppInfo,
             onError = { showAppInfoError() }

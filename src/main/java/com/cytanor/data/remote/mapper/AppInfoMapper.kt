@@ -11,7 +11,7 @@ object AppInfoMapper {
   fun fromJson(json: JsonObject): AppInfo {
     return AppInfo(
         latestVersion = json["latest_version"].asInt,
-        underMaintenance = json["under_maintenance"].asBoolean,
+        isUnderMaintenance = json["under_maintenance"].asBoolean,
         maintenanceMessage = json["maintenance_message"].asString
     )
   }

@@ -32,11 +32,11 @@ object ChannelMapper {
     channel.numSubs = json.getInt("num_subs")
     channel.numViews = json.getInt("num_views")
     // Inverted: the server sends "editable", while the entity keeps notEditable.
-    channel.notEditable = !json.getBoolean("editable")
+    channel.isNotEditable = !json.getBoolean("editable")
 
     // Not every response carries the "subscribed" field
     if (json.has("subscribed")) {
-      channel.subscribed = json.getBoolean("subscribed")
+      channel.isSubscribed = json.getBoolean("subscribed")
     }
 
     return channel

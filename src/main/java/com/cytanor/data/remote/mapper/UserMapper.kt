@@ -15,7 +15,7 @@ object UserMapper {
    */
   fun fromJson(json: JsonObject): User {
     return User(
-        id = json.getLong("id_user"),
+        userId = json.getLong("id_user"),
         uid = json.getString("uid"),
         name = json.getString("name"),
         email = json.getString("email"),

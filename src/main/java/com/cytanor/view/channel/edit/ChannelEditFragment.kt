@@ -92,7 +92,7 @@ class ChannelEditFragment : BaseFragment() {
             onSuccess = {
                 loadCategories(it)
             },
-            onFailure = {
+            onError = {
                 showGetCategoriesError()
             })
 
@@ -104,7 +104,7 @@ class ChannelEditFragment : BaseFragment() {
             onSuccess = {
                 parentFragmentManager.popBackStack()
             },
-            onFailure = {
+            onError = {
                 showSaveChannelError()
             })
     }

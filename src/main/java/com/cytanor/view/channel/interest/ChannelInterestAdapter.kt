@@ -13,14 +13,18 @@ import com.cytanor.domain.entities.Category
 import kotlinx.android.extensions.LayoutContainer
 import kotlinx.android.synthetic.main.fragment_channel_interest_item.*
 
-class ChannelInterestAdapter : RecyclerView.Adapter<ChannelInterestAdapter.ViewHolder>() {
+class ChannelInterestAdapter(categories: List<Category> = emptyList()) : RecyclerView.Adapter<ChannelInterestAdapter.ViewHolder>() {
 
     // Both collections are read at bind time; reassigning them does not by itself notify the
     // adapter.
-    var categories = emptyList<Category>()
+    private var categories = categories
     // Ids of checked categories. Clicks mutate this set in place, so whoever holds the same set
     // sees the changes.
-    var interests = mutableSetOf<Int>()
+    private var interests = mutableSetOf<Int>()
+
+    fun getInterests(): Set<Int> = interests
+    fun setCategories(categories: List<Category>) { this.categories = categories }
+    fun setInterests(interests: Set<Int>) { this.interests = interests.toMutableSet() }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val inflater = LayoutInflater.from(parent.context)

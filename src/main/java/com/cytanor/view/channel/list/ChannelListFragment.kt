@@ -56,7 +56,7 @@ class ChannelListFragment : BaseFragment() {
         channelsList.layoutManager = LinearLayoutManager(context)
         channelsList.adapter = adapter
 
-        adapter.setListener(object : ChannelListAdapter.Listener {
+        adapter.listener = object : ChannelListAdapter.Listener {
             override fun onSubsClick(channel: Channel) {
                 openFragment(
                     ChannelSubscribersFragment.newInstance(channel.id)
@@ -72,7 +72,7 @@ class ChannelListFragment : BaseFragment() {
             override fun onDeleteClick(channel: Channel) {
                 showConfirmDelete(channel)
             }
-        })
+        }
         addChannelButton.setOnClickListener {
             openFragment(
                 ChannelAddFragment()
@@ -138,7 +138,7 @@ class ChannelListFragment : BaseFragment() {
 
     private fun loadChannels(channels: List<Channel>) {
         if (channels.isNotEmpty()) {
-            adapter.setChannels(channels)
+            adapter.channels = channels
             adapter.notifyDataSetChanged()
             channelsList.visible()
             messageText.gone()

@@ -14,14 +14,14 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import kotlinx.android.extensions.LayoutContainer
 import kotlinx.android.synthetic.main.fragment_channel_subscribers_item.view.*
 
-class ChannelSubscribersAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ChannelSubscribersAdapter(channels: List<Any> = listOf()) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val channelViewType = 0
     private val nativeAdViewType = 1
 
     // Holds Channel items mixed with NativeAd items. Every non-Channel is treated as a NativeAd,
     // so any other type fails with a cast error when bound. Assigning this does not notify the
     // adapter.
-    var channels: List<Any> = listOf()
+    var channels: List<Any> = channels
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)

@@ -85,13 +85,13 @@ class ChannelSubscribersFragment : BaseFragment() {
     private fun setupViewModel() {
         viewModel.getChannelsResult.observe(
             this,
-            loading = {
+            onLoading = {
                 showProgress(it)
             },
-            success = {
+            onSuccess = {
                 checkChannels(it)
             },
-            fail = {
+            onError = {
                 showLoadError()
             }
         )
@@ -174,7 +174,7 @@ class ChannelSubscribersFragment : BaseFragment() {
                 }
             }
         }
-        adapter.setChannels(data)
+        adapter.channels = data
         adapter.notifyDataSetChanged()
         view?.channelsList?.visible()
         view?.messageText?.gone()

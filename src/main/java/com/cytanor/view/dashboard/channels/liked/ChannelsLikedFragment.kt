@@ -149,7 +149,7 @@ class ChannelsLikedFragment : BaseFragment() {
                 }
             }
 
-            mostLikedChannelsAdapter.setChannels(items)
+            mostLikedChannelsAdapter.channels = items
             mostLikedChannelsAdapter.notifyDataSetChanged()
 
             mostLikedChannelsList.visible()
