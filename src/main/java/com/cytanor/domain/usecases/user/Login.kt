@@ -14,7 +14,7 @@ class Login(private val scheduler: Scheduler,
     // andThen subscribes to the topic only after login completes, so a login error skips the topic
     // subscription and is emitted.
     return userRepository.login(user)
-        .andThen(generalRepository.subscribeToTopic())
+        .andThen(Completable.defer { generalRepository.subscribeToTopic() })
         .subscribeOn(scheduler)
   }
 }
