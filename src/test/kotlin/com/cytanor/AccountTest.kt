@@ -86,7 +86,7 @@ class AccountTest : AppTest() {
     }
 
     @Test
-    fun `from the login dialog a cancel changes nothing and a failed registration shows the error`() {
+    fun `from the login dialog a cancel changes nothing and a failed registration shows the error until a retry`() {
         val server = startServer()
         val main = launchMain()
         tab(main, R.id.menu_channels)
@@ -104,5 +104,9 @@ class AccountTest : AppTest() {
         assertEquals(listOf(app.getString(R.string.account_sign_in)), shown(main))
         val texts = mutableListOf<String>().also { Screen.texts(main.window.decorView, it) }
         assertTrue(texts.toString(), texts.any { it.trim() == app.getString(R.string.account_login_error) })
+
+        signInOnScreen(main, account("uid-bruno", "Bruno"))
+        assertEquals(2L, koin<UserLocalSource>().user!!.userId)
+        assertEquals("Bruno", shown(main).first())
     }
 }
