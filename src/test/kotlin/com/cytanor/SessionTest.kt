@@ -13,6 +13,7 @@ import com.cytanor.domain.entities.Category
 import com.cytanor.domain.entities.Channel
 import com.cytanor.domain.usecases.user.Logout
 import com.cytanor.view.main.MainActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -27,13 +28,13 @@ class SessionTest : AppTest() {
         koin<ChannelRemoteSource>().getByUser().test().await().assertError(UnauthorizedException::class.java)
 
     @Test
-    fun `a 401 shows the session expired dialog on the started screen, none on a stopped one`() {
+    fun `a 401 from My channels shows the session expired dialog on the started screen, none on a stopped one`() {
         val server = startServer()
         signIn()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         Screen.waitFor(2) { false }
         server.failNext(401)
-        unauthorizedCall()
+        main.get().findViewById<BottomNavigationView>(R.id.bottomNavView).selectedItemId = R.id.menu_channels
         Screen.waitFor { Screen.latestDialog() != null }
         val message = (Screen.latestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text
         assertEquals(app.getString(R.string.session_expired), message.toString())
