@@ -16,7 +16,7 @@ import timber.log.Timber
 
 /**
  * Looks up a YouTube channel by URL and creates it under a chosen category. The categories are
- * requested when the view model is built, so the screens never ask for them.
+ * requested each time a channel is found, so the screens never ask for them.
  */
 class ChannelAddViewModel(
     private val uiScheduler: Scheduler,
@@ -29,10 +29,6 @@ class ChannelAddViewModel(
     val getCategoriesResult = StateMutableLiveData<List<Category>, Throwable>()
     val createChannelResult = StateMutableLiveData<Boolean, Throwable>()
 
-    init {
-        getCategories()
-    }
-
     fun getYoutubeChannel(url: String) {
         Timber.i("Getting youtube channel")
         disposables += getYoutubeChannel.execute(url)
@@ -40,7 +36,10 @@ class ChannelAddViewModel(
             .doOnSubscribe { getYoutubeChannelResult.loading.value = true }
             .doFinally { getYoutubeChannelResult.loading.value = false }
             .subscribe(
-                { getYoutubeChannelResult.success.value = it },
+                {
+                    getYoutubeChannelResult.success.value = it
+                    getCategories()
+                },
                 {
                     logError("Fail to get youtube channel", it)
                     getYoutubeChannelResult.error.value = it
