@@ -1,5 +1,7 @@
 package com.cytanor
 
+import android.app.Activity
+import android.content.ContextWrapper
 import android.content.DialogInterface
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -18,6 +20,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
 import retrofit2.HttpException
 import start.Screen
 
@@ -27,6 +30,11 @@ class SessionTest : AppTest() {
     private fun unauthorizedCall() =
         koin<ChannelRemoteSource>().getByUser().test().await().assertError(UnauthorizedException::class.java)
 
+    /** The showing dialog of [activity]; screens of earlier tests still listen on the static RxBus. */
+    private fun dialogOf(activity: Activity) = ShadowDialog.getShownDialogs().lastOrNull { dialog ->
+        dialog.isShowing && generateSequence(dialog.context) { (it as? ContextWrapper)?.baseContext }.any { it === activity }
+    }
+
     @Test
     fun `a 401 from My channels shows the session expired dialog on the started screen, none on a stopped one`() {
         val server = startServer()
@@ -35,16 +43,17 @@ class SessionTest : AppTest() {
         Screen.waitFor(2) { false }
         server.failNext(401)
         main.get().findViewById<BottomNavigationView>(R.id.bottomNavView).selectedItemId = R.id.menu_channels
-        Screen.waitFor { Screen.latestDialog() != null }
-        val message = (Screen.latestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text
-        assertEquals(app.getString(R.string.session_expired), message.toString())
-        tapDialog(DialogInterface.BUTTON_POSITIVE)
+        Screen.waitFor { dialogOf(main.get()) != null }
+        val dialog = dialogOf(main.get()) as AlertDialog
+        assertEquals(app.getString(R.string.session_expired), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Screen.waitFor(1) { false }
 
         main.pause().stop()
         server.failNext(401)
         unauthorizedCall()
         Screen.waitFor(1) { false }
-        assertNull(Screen.latestDialog())
+        assertNull(dialogOf(main.get()))
     }
 
     @Test
