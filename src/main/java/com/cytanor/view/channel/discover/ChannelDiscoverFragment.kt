@@ -44,7 +44,8 @@ class ChannelDiscoverFragment : BaseFragment() {
     private val loadAdCallback = object : InterstitialAdLoadCallback() {
         override fun onAdFailedToLoad(e: LoadAdError) {
             Timber.d("Failed to load ad ${e.message}")
-            setupAds()
+            // Loads again only while attached: setupAds needs the fragment's context.
+            if (isAdded) setupAds()
         }
 
         override fun onAdLoaded(ad: InterstitialAd) {
