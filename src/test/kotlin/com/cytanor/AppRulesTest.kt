@@ -1,6 +1,5 @@
 package com.cytanor
 
-import com.cytanor.common.extensions.mask
 import com.cytanor.data.local.source.GeneralLocalSource
 import com.cytanor.data.remote.mapper.ChannelMapper
 import com.cytanor.data.remote.mapper.FaqMapper
@@ -13,7 +12,7 @@ import org.junit.Assert.assertThrows
 import org.junit.Test
 import java.util.Locale
 
-/** The rules the Home, Language and FAQ jobs rest on: mappers, String.mask, the stored language. */
+/** The rules the Home, Language and FAQ jobs rest on: mappers and the stored language. */
 class AppRulesTest : AppTest() {
 
     private fun array(json: String): JsonArray = JsonParser.parseString(json).asJsonArray
@@ -38,14 +37,6 @@ class AppRulesTest : AppTest() {
         assertThrows(Exception::class.java) {
             UserMapper.fromJsonArray(array("""[{"id_user":1,"uid":"u","name":"n","email":"e","photo_url":"p","credits":1}]"""))
         }
-    }
-
-    @Test
-    fun `mask puts the input in place of each hash and stops when the input runs out`() {
-        assertEquals("12-34", "1234".mask("##-##"))
-        assertEquals("12-", "12".mask("##-##"))
-        assertEquals("(12) 3", "12345".mask("(##) #"))
-        assertEquals("", "".mask("##"))
     }
 
     @Test

@@ -150,8 +150,9 @@ class ChannelSubscribersActivity : AppCompatActivity() {
 			}
 		}
 
-		// The adapter shares this list and held no rows before, so the whole range is new from 0.
-		adapter.notifyItemRangeInserted(0, channels.size)
+		// The adapter shares this list, which already held the channels while the ads loaded, so a
+		// layout pass may have shown them: the whole list is refreshed.
+		adapter.notifyDataSetChanged()
 	}
 
 	private fun showLoadError() {
