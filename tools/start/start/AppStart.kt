@@ -3,7 +3,6 @@ package start
 import android.app.Activity
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubserver.StubServer
@@ -23,10 +22,7 @@ class AppStart {
         try {
             val app = RuntimeEnvironment.getApplication()
             println("application: ${app.javaClass.name}")
-            val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-            val type = Class.forName(launch.component!!.className).asSubclass(Activity::class.java)
-            var activity: Activity = Robolectric.buildActivity(type, launch).setup().get()
-            Screen.waitFor { activity.isFinishing || Screen.latestDialog() != null }
+            var activity: Activity = Screen.launch()
             println(Screen.describe(activity))
             while (activity.isFinishing) {
                 activity = Screen.followStarted(activity) ?: break

@@ -2,6 +2,7 @@ package start
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -30,12 +32,22 @@ object Screen {
         return false
     }
 
-    /** Starts the activity that [from] asked for, as the system would, and returns it. */
-    fun followStarted(from: Activity): Activity? {
-        val intent = shadowOf(from).nextStartedActivity ?: return null
+    /** Starts the activity that [intent] names, as the system would, and returns it. */
+    fun start(intent: Intent): Activity {
         val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         return Robolectric.buildActivity(type, intent).setup().get()
     }
+
+    /** Starts the manifest's launcher activity and waits for it to finish or show a dialog. */
+    fun launch(): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        waitFor { activity.isFinishing || latestDialog() != null }
+        return activity
+    }
+
+    /** Starts the activity that [from] asked for and returns it. */
+    fun followStarted(from: Activity): Activity? = shadowOf(from).nextStartedActivity?.let { start(it) }
 
     fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 

@@ -15,7 +15,6 @@ import org.junit.After
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import start.Screen
@@ -40,13 +39,7 @@ abstract class AppTest {
     protected inline fun <reified T> koin(): T = GlobalContext.get().get()
 
     /** Launches the manifest's launcher activity and waits for it to finish or show a dialog. */
-    protected fun launch(): Activity {
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        val activity = Robolectric.buildActivity(type, intent).setup().get()
-        Screen.waitFor { activity.isFinishing || Screen.latestDialog() != null }
-        return activity
-    }
+    protected fun launch(): Activity = Screen.launch()
 
     /** Launches the app and follows the splash screen to the main screen. */
     protected fun launchMain(): FragmentActivity =
