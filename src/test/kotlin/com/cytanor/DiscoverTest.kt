@@ -119,7 +119,7 @@ class DiscoverTest : AppTest() {
     }
 
     @Test
-    fun `skip counts only answered skips, holds at the threshold until reset, and failures keep the channel`() {
+    fun `skip counts only answered skips, shows the ad at the threshold, and closing it resets the counters`() {
         val server = startServer()
         openDiscover()
         val model = discover().viewModel
@@ -129,18 +129,19 @@ class DiscoverTest : AppTest() {
         tapDialog(DialogInterface.BUTTON_POSITIVE)
         assertEquals("Ana Cooks" to 0, text(R.id.nameText) to model.skipsInRow)
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         model.skipsInRow = 3
-        tap(R.id.skipButton)
-        assertEquals("Ana Cooks" to emptyList<Long>(), text(R.id.nameText) to mine(server.skips()))
         model.subscriptionsInRow = 4
-        model.resetCounters()
+        tap(R.id.skipButton)
+        val ad = Screen.latestDialog() as android.app.AlertDialog
+        assertEquals("Ana Cooks" to emptyList<Long>(), text(R.id.nameText) to mine(server.skips()))
+        ad.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Screen.waitFor(1) { false }
         assertEquals(0 to 0, model.skipsInRow to model.subscriptionsInRow)
         tap(R.id.skipButton)
         assertEquals("Ana Plays" to listOf(1L), text(R.id.nameText) to mine(server.skips()))
 
-        // The interstitial's "no fill" keeps reloading while Discover is shown, and stops once it is left.
         tab(R.id.menu_home)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         server.failNext(500)
         tab(R.id.menu_discover)
         assertEquals(app.getString(R.string.channel_discover_get_error), dialogMessage())

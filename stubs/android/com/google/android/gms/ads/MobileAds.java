@@ -2,7 +2,8 @@ package com.google.android.gms.ads;
 
 /**
  * Stand-in for Google Mobile Ads' MobileAds: holds the global request configuration. There is no
- * ad service here, so every ad load answers "no fill" (see AdLoader, AdView, InterstitialAd).
+ * ad service here: banner and native loads answer "no fill" (see AdLoader, AdView), and an
+ * interstitial load is served a plain dialog ad (see InterstitialAd).
  */
 public final class MobileAds {
   /** Domain of the errors this SDK reports. */
