@@ -101,7 +101,12 @@ class ActivitiesTest : AppTest() {
         signIn()
         val channel = Channel(Category(4, "Cooking"), "Ana Cooks", "https://img.example/ana-cooks.jpg", "UCanaCooks000000000000001", 2)
             .apply { id = 1; languageId = 2; statusId = 1 }
-        val edit = start(ChannelEditActivity::class.java, Intent().putExtra("com.cytanor.EXTRA_CHANNEL", Gson().toJson(channel)))
+        val extras = Intent().putExtra("com.cytanor.EXTRA_CHANNEL", Gson().toJson(channel))
+        server.failNext(500)
+        start(ChannelEditActivity::class.java, Intent(extras)).tap(R.id.confirmButton)
+        assertEquals(app.getString(R.string.channel_add_category), dialogMessage())
+        tapDialog(DialogInterface.BUTTON_POSITIVE)
+        val edit = start(ChannelEditActivity::class.java, extras)
         val spinner = edit.findViewById<Spinner>(R.id.categorySpinner)
         Screen.waitFor { spinner.count == 7 }
         assertEquals("Cooking", spinner.selectedItem)
@@ -120,9 +125,12 @@ class ActivitiesTest : AppTest() {
         val server = startServer()
         signIn()
         koin<SaveInterests>().execute(setOf(2, 5)).blockingAwait()
-        val interests = start(ChannelInterestActivity::class.java)
+        val controller = Robolectric.buildActivity(ChannelInterestActivity::class.java).setup()
+        Screen.waitFor { controller.get().shown(R.id.saveButton) }
+        val interests = controller.recreate().get().also { Screen.waitFor(2) { false } }
         val list = interests.findViewById<RecyclerView>(R.id.categoriesList)
         Screen.waitFor { interests.shown(R.id.saveButton) && list.childCount >= 5 }
+        assertEquals(6, list.adapter!!.itemCount)
         val checks = (0 until list.childCount).map { list.getChildAt(it) }
         assertEquals(listOf("Music", "Technology"), checks.map { it.findViewById<CheckBox>(R.id.categoryCheck) }.filter { it.isChecked }.map { it.text })
         checks[1].performClick()

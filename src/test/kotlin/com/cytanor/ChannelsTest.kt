@@ -69,6 +69,13 @@ class ChannelsTest : AppTest() {
         myChannels("uid-ana")
         assertEquals(listOf("Ana Cooks", "Cooking", "2", "12", "Ana Plays", "Gaming", "0", "5"), texts())
         tap(row(0), R.id.deleteButton, 1)
+        server!!.failNext(500)
+        tapDialog(DialogInterface.BUTTON_POSITIVE)
+        Screen.waitFor(3) { false }
+        assertEquals(app.getString(R.string.channel_list_delete_error), dialogText())
+        tapDialog(DialogInterface.BUTTON_POSITIVE)
+        assertEquals(listOf("Ana Cooks", "Cooking", "2", "12", "Ana Plays", "Gaming", "0", "5"), texts())
+        tap(row(0), R.id.deleteButton, 1)
         assertEquals(app.getString(R.string.channel_list_delete_confirmation), dialogText())
         tapDialog(DialogInterface.BUTTON_POSITIVE)
         Screen.waitFor(3) { false }
@@ -112,6 +119,14 @@ class ChannelsTest : AppTest() {
     @Test
     fun `edit channel checks name and category, then saves and the list shows it`() {
         myChannels("uid-ana")
+        server!!.failNext(500)
+        tap(row(1), R.id.editButton)
+        assertEquals(app.getString(R.string.channel_add_categories_error), dialogText())
+        tapDialog(DialogInterface.BUTTON_POSITIVE)
+        tap(top(), R.id.confirmButton, 1)
+        assertEquals(app.getString(R.string.channel_add_category), dialogText())
+        tapDialog(DialogInterface.BUTTON_POSITIVE)
+        back()
         tap(row(1), R.id.editButton)
         val edit = top()
         assertEquals(listOf("Ana Plays", "Gaming", "Save"), texts(edit))

@@ -111,6 +111,7 @@ class DiscoverTest : AppTest() {
         tap(R.id.saveButton, main.window.decorView)
         assertEquals(app.getString(R.string.channel_interest_save_error), dialogMessage())
         assertEquals(listOf(2, 5), server.interests(3))
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.saveButton).visibility)
         tapDialog(DialogInterface.BUTTON_POSITIVE)
         main.onBackPressed()
         Screen.waitFor { !busy() }
@@ -119,7 +120,7 @@ class DiscoverTest : AppTest() {
     }
 
     @Test
-    fun `skip counts only answered skips, shows the ad at the threshold, and closing it resets the counters`() {
+    fun `skip counts only answered skips, skips while no ad has loaded, shows the ad at the threshold, and closing it resets the counters`() {
         val server = startServer()
         openDiscover()
         val model = discover().viewModel
@@ -128,18 +129,22 @@ class DiscoverTest : AppTest() {
         assertEquals(app.getString(R.string.channel_discover_skip_error), dialogMessage())
         tapDialog(DialogInterface.BUTTON_POSITIVE)
         assertEquals("Ana Cooks" to 0, text(R.id.nameText) to model.skipsInRow)
+        // No ad has loaded yet, so a skip at the threshold skips.
+        model.skipsInRow = 3
+        tap(R.id.skipButton)
+        assertEquals("Ana Plays" to listOf(1L), text(R.id.nameText) to mine(server.skips()))
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         model.skipsInRow = 3
         model.subscriptionsInRow = 4
         tap(R.id.skipButton)
         val ad = Screen.latestDialog() as android.app.AlertDialog
-        assertEquals("Ana Cooks" to emptyList<Long>(), text(R.id.nameText) to mine(server.skips()))
+        assertEquals("Ana Plays" to listOf(1L), text(R.id.nameText) to mine(server.skips()))
         ad.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Screen.waitFor(1) { false }
         assertEquals(0 to 0, model.skipsInRow to model.subscriptionsInRow)
         tap(R.id.skipButton)
-        assertEquals("Ana Plays" to listOf(1L), text(R.id.nameText) to mine(server.skips()))
+        assertEquals("Bruno Beats" to listOf(1L, 2L), text(R.id.nameText) to mine(server.skips()))
 
         tab(R.id.menu_home)
         server.failNext(500)

@@ -75,6 +75,9 @@ class HomeOptionsFaqTest : AppTest() {
         main.tab(R.id.menu_home)
         assertEquals(listOf(app.getString(R.string.fail_load_data)), main.page(0))
         assertEquals(listOf(app.getString(R.string.fail_load_data)), main.page(1))
+        val pages = main.supportFragmentManager.fragments[0].childFragmentManager
+        assertEquals(listOf(View.GONE, View.GONE), (0..1).map {
+            pages.findFragmentByTag("f$it")!!.requireView().findViewById<View>(R.id.loadingProgress).visibility })
     }
 
     @Test

@@ -5,6 +5,7 @@ import com.cytanor.common.firebase.MyFirebaseMessagingService
 import com.cytanor.data.local.source.UserLocalSource
 import com.cytanor.domain.usecases.user.Logout
 import com.google.firebase.messaging.RemoteMessage
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,6 +25,13 @@ class PushTest : AppTest() {
         val id = server.user(user.uid)!!.get("id_user").asLong
         service.onNewToken("tok-2")
         assertTrue(Screen.waitFor { server.deviceToken(id) == "tok-2" })
+        val unhandled = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { unhandled += it }
+        server.failNext(500)
+        service.onNewToken("tok-x")
+        Screen.waitFor(1) { false }
+        RxJavaPlugins.reset()
+        assertEquals(emptyList<Throwable>(), unhandled)
         koin<Logout>().execute().blockingAwait()
         service.onNewToken("tok-3")
         Screen.waitFor(1) { false }

@@ -30,6 +30,9 @@ class AdViewHolder(
           .load(nativeAd.icon?.drawable)
           .circleCrop()
           .into(binding.adIcon)
+    } else {
+      // A recycled row must not keep the icon of the ad it showed before.
+      Glide.with(itemView.context).clear(binding.adIcon)
     }
 
     binding.adView.setNativeAd(nativeAd)

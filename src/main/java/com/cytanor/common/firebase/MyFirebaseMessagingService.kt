@@ -19,7 +19,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         saveToken
             .execute(token)
             .observeOn(Schedulers.io())
-            .subscribe()
+            .subscribe({}, { Timber.e(it, "Fail to save token") })
     }
 
     /**

@@ -2,6 +2,8 @@ package com.cytanor.view.channel.discover
 
 import android.graphics.Paint
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
@@ -38,14 +40,16 @@ class ChannelDiscoverFragment : BaseFragment() {
     internal val viewModel: ChannelDiscoverViewModel by viewModel()
 
     private var interstitialAd: InterstitialAd? = null
+    private val adRetryHandler = Handler(Looper.getMainLooper())
 
     private var youtubeOpened = false
 
     private val loadAdCallback = object : InterstitialAdLoadCallback() {
         override fun onAdFailedToLoad(e: LoadAdError) {
             Timber.d("Failed to load ad ${e.message}")
-            // Loads again only while attached: setupAds needs the fragment's context.
-            if (isAdded) setupAds()
+            // Loads again after a pause, and only while attached: setupAds needs the fragment's
+            // context.
+            adRetryHandler.postDelayed({ if (isAdded) setupAds() }, AD_RETRY_DELAY_MS)
         }
 
         override fun onAdLoaded(ad: InterstitialAd) {
@@ -79,6 +83,11 @@ class ChannelDiscoverFragment : BaseFragment() {
         // The ad is loaded in onCreate, before any clicks, so it is usually ready by the time a
         // threshold is reached.
         setupAds()
+    }
+
+    override fun onDestroy() {
+        adRetryHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     override fun onCreateView(
@@ -129,9 +138,10 @@ class ChannelDiscoverFragment : BaseFragment() {
                 MAX_AD_SKIP_COUNT
             )
 
-            // When the threshold is reached, this click only shows the ad and does not skip the
-            // channel. The counters are reset once the ad is dismissed or fails to show.
-            if (viewModel.skipsInRow >= count) {
+            // When the threshold is reached and an ad has loaded, this click only shows the ad and
+            // does not skip the channel. The counters are reset once the ad is dismissed or fails
+            // to show. Without a loaded ad the click skips.
+            if (viewModel.skipsInRow >= count && interstitialAd != null) {
                 Timber.i("Show interstitial by skips")
                 interstitialAd?.show(requireActivity())
                 return@setOnClickListener
@@ -338,5 +348,6 @@ class ChannelDiscoverFragment : BaseFragment() {
         private const val MAX_AD_SKIP_COUNT = 4
         private const val MIN_AD_COUNT = 3
         private const val MAX_AD_COUNT = 5
+        private const val AD_RETRY_DELAY_MS = 30_000L
     }
 }

@@ -110,8 +110,9 @@ class ChannelEditActivity : AppCompatActivity() {
 
     private fun saveChannel() {
         val position = binding.categorySpinner.selectedItemPosition
-        // Position 0 is the prompt, not a category, so saving is refused.
-        if (position == 0) {
+        // Position 0 is the prompt, not a category, and -1 no selection (no categories loaded, or
+        // the channel's category is not among them), so saving is refused.
+        if (position <= 0) {
             AlertDialog.Builder(this).apply {
                 setTitle(R.string.attention)
                 setMessage(R.string.channel_add_category)

@@ -176,7 +176,9 @@ class ChannelEditFragment : BaseFragment() {
         // Names shorter than CHANNEL_NAME_MIN_LENGTH (3) are rejected. For example, "ab" shows the
         // invalid-name dialog and "abc" passes.
         if (name.isNotEmpty() && name.length >= CHANNEL_NAME_MIN_LENGTH) {
-            if (selectedCategoryPosition == 0) {
+            // 0 is the prompt and -1 no selection (no categories loaded, or the channel's category
+            // is not among them); both ask for a category.
+            if (selectedCategoryPosition <= 0) {
                 AlertDialog.Builder(requireContext()).apply {
                     setTitle(R.string.attention)
                     setMessage(R.string.channel_add_category)

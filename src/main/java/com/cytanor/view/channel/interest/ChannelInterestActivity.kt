@@ -83,7 +83,9 @@ class ChannelInterestActivity : AppCompatActivity() {
     }
 
     private fun loadCategories(categories: List<Category>) {
-        // Appends to the existing list rather than replacing it.
+        // Replaces the list, as a recreated screen gets the last categories again before its own
+        // request answers.
+        this.categories.clear()
         this.categories.addAll(categories)
     }
 

@@ -88,8 +88,8 @@ class ChannelInterestFragment : BaseFragment() {
   }
 
   /**
-   * Hiding progress never restores the list or save button; only loadInterests shows them, so
-   * after a load or save error they stay hidden.
+   * Hiding progress never restores the list or save button; loadInterests shows them, and
+   * showSaveError after a failed save. After a load error they stay hidden.
    */
   private fun showProgress(visible: Boolean) {
     if (visible) {
@@ -129,6 +129,8 @@ class ChannelInterestFragment : BaseFragment() {
   }
 
   private fun showSaveError() {
+    requireView().findViewById<RecyclerView>(R.id.categoriesList).visible()
+    requireView().findViewById<FloatingActionButton>(R.id.saveButton).visible()
     val builder = AlertDialog.Builder(requireContext())
     builder.setTitle(R.string.attention)
     builder.setMessage(R.string.channel_interest_save_error)

@@ -161,6 +161,8 @@ class ChannelListFragment : BaseFragment() {
     }
 
     private fun showDeleteError() {
+        // Loading hid the list; it still holds the channels, as nothing was deleted.
+        channelsList.visible()
         val dialogBuilder = AlertDialog.Builder(requireContext())
         dialogBuilder.setTitle(R.string.attention)
         dialogBuilder.setMessage(R.string.channel_list_delete_error)

@@ -59,6 +59,12 @@ class ChannelSubscribersActivity : AppCompatActivity() {
 		viewModel.getChannels(channelId)
 	}
 
+	override fun onDestroy() {
+		// Loaded native ads hold resources until destroyed, whether or not they found a slot.
+		nativeAds.forEach { it.destroy() }
+		super.onDestroy()
+	}
+
 	/*
 	Set up all UI components and add click listeners.
 	 */

@@ -23,7 +23,8 @@ class ChannelSubscribersViewModel(
             .observeOn(uiScheduler)
             .doOnSubscribe {
                 // doOnSubscribe comes before subscribe, so loading is set on the calling thread
-                // before any result. Nothing here sets it back to false.
+                // before any result. An error sets it back to false; on success the screen hides
+                // the spinner once the list is built.
                 getChannelsResult.loading.value = true
             }
             .subscribe({
@@ -31,6 +32,7 @@ class ChannelSubscribersViewModel(
             }, {
                 // The error goes to error, and success keeps its previous value.
                 logError("Fail to get channels from last subs", it)
+                getChannelsResult.loading.value = false
                 getChannelsResult.error.value = it
             })
     }

@@ -101,6 +101,9 @@ class ChannelsLikedFragment : BaseFragment() {
     }
 
     private fun loadNativeAds() {
+        // A new load replaces the ads of the last one, which are released.
+        nativeAds.forEach { it.destroy() }
+        nativeAds.clear()
         adLoader = AdLoader.Builder(requireContext(), getString(R.string.key_google_ads_channels_most_liked_native))
             .forNativeAd { ad: NativeAd ->
                 nativeAds.add(ad)

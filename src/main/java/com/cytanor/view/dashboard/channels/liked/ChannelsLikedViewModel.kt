@@ -34,6 +34,7 @@ class ChannelsLikedViewModel(
                     items
             }, { error ->
                 logError("Fail to get channels most liked", error)
+                getChannelsMostLikedResult.loading.value = false
                 getChannelsMostLikedResult.error.value = error
             })
     }

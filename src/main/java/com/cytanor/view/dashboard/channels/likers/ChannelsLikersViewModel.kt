@@ -31,6 +31,7 @@ class ChannelsLikersViewModel(
                 getChannelsFromLikersResult.success.value = items
             }, { error ->
                 logError("Fail to get channels from likers", error)
+                getChannelsFromLikersResult.loading.value = false
                 getChannelsFromLikersResult.error.value = error
             })
     }
