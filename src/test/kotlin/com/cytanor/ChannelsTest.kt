@@ -17,12 +17,15 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.R.id.text_input_end_icon
 import com.google.android.material.textfield.TextInputLayout
+import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import start.Screen
+import java.net.InetAddress
+import java.net.InetSocketAddress
 
 /** Jobs 8 to 11: my channels, add, edit and channel subscribers, and the rules they rest on. */
 class ChannelsTest : AppTest() {
@@ -187,7 +190,7 @@ class ChannelsTest : AppTest() {
     }
 
     @Test
-    fun `youtube page reader takes the meta tags and fails on a missing page`() {
+    fun `youtube page reader takes the meta tags and fails on a missing page or tag`() {
         startServer()
         val source = koin<YoutubeRemoteSource>()
         assertEquals(
@@ -195,5 +198,13 @@ class ChannelsTest : AppTest() {
             source.getChannelInfo(server!!.channelPageUrl("UCnewPiano000000000000008")).blockingGet()
         )
         assertNotNull(source.getChannelInfo(server!!.channelPageUrl("UCnobody")).ignoreElement().blockingGet())
+        // A page that answers but lacks the channel's meta tags fails too.
+        val page = "<html><head><title>Watch, share and enjoy</title><meta name=\"description\" content=\"Videos you love\"></head></html>"
+        val other = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+            createContext("/") { it.sendResponseHeaders(200, page.length.toLong()); it.responseBody.write(page.toByteArray()); it.close() }
+            start()
+        }
+        assertNotNull(source.getChannelInfo("http://127.0.0.1:${other.address.port}/").ignoreElement().blockingGet())
+        other.stop(0)
     }
 }

@@ -136,7 +136,7 @@ class HomeOptionsFaqTest : AppTest() {
     }
 
     @Test
-    fun `faq numbers the questions, toggles the answer with line breaks and toasts when the server is down`() {
+    fun `faq numbers the questions, toggles the answer with line breaks, closes it on a recycled row and toasts when the server is down`() {
         startServer()
         val main = launchMain()
         main.tab(R.id.menu_faq)
@@ -147,6 +147,10 @@ class HomeOptionsFaqTest : AppTest() {
         assertEquals(View.VISIBLE, answer.visibility)
         assertEquals("Subscribe to the channels shown in Discover.\nEach confirmed subscription earns credits.", answer.text.toString())
         faq.getChildAt(0).performClick()
+        assertEquals(View.GONE, answer.visibility)
+        // An open row recycled for another question shows that question closed.
+        faq.getChildAt(0).performClick()
+        faq.adapter!!.bindViewHolder(faq.getChildViewHolder(faq.getChildAt(0)), 1)
         assertEquals(View.GONE, answer.visibility)
         server!!.stop()
         main.tab(R.id.menu_home)

@@ -58,6 +58,9 @@ class AccountViewModel(
         Timber.i("Doing logout")
         disposables += logout.execute()
             .observeOn(uiScheduler)
-            .subscribe { logoutResult.success.value = true }
+            .subscribe({ logoutResult.success.value = true }, {
+                logError("Fail to logout", it)
+                logoutResult.error.value = it
+            })
     }
 }

@@ -38,6 +38,8 @@ class FaqAdapter : RecyclerView.Adapter<FaqAdapter.ViewHolder>() {
             faqQuestion.text = itemView.context.getString(R.string.order_title, adapterPosition + 1, faq.question)
             // Answers arrive with escaped line breaks
             faqAnswer.text = faq.answer.replace("\\n", "\n")
+            // A recycled row may come from an open answer: each question starts closed.
+            faqAnswer.visibility = View.GONE
 
             // Each tap flips only this row's answer between visible and gone.
             itemView.setOnClickListener {
