@@ -16,12 +16,3 @@ fun View.invisible() {
 fun View.gone() {
     visibility = View.GONE
 }
-
-/**
- * Argument forms of visible() and gone(), for callers that pass the view.
- */
-@JvmName("visibleView")
-fun visible(view: View) = view.visible()
-
-@JvmName("goneView")
-fun gone(view: View) = view.gone()

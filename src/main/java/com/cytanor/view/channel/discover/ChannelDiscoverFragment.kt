@@ -65,7 +65,7 @@ class ChannelDiscoverFragment : BaseFragment() {
                     viewModel.resetCounters()
                 }
 
-                override fun onAdFailedToShowFullScreenContent(p0: AdError) {
+                override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                     Timber.d("Ad failed to show.")
                     setupAds()
                     viewModel.resetCounters()
@@ -214,8 +214,7 @@ class ChannelDiscoverFragment : BaseFragment() {
     }
 
     private fun openFragment(fragment: Fragment) {
-        val fragmentManager = parentFragmentManager
-        fragmentManager.beginTransaction().run {
+        parentFragmentManager.beginTransaction().run {
             // Using add instead of replace keeps this fragment and its state under the new one.
             // The back-stack listener then reloads the list when the new fragment is popped.
             add(R.id.frameContainer, fragment, fragment.id.toString())
@@ -226,13 +225,13 @@ class ChannelDiscoverFragment : BaseFragment() {
 
     private fun showProgress(isLoading: Boolean) {
         if (isLoading) {
-            visible(loadingProgress)
-            gone(channelContainer)
-            gone(skipButton)
-            gone(confirmButton)
-            gone(messageText)
+            loadingProgress.visible()
+            channelContainer.gone()
+            skipButton.gone()
+            confirmButton.gone()
+            messageText.gone()
         } else {
-            gone(loadingProgress)
+            loadingProgress.gone()
         }
     }
 
@@ -252,15 +251,15 @@ class ChannelDiscoverFragment : BaseFragment() {
         val channels = viewModel.getChannelsResult.success.value!!
 
         if (channels.isEmpty()) {
-            gone(channelContainer)
-            gone(skipButton)
-            gone(confirmButton)
-            visible(messageText)
+            channelContainer.gone()
+            skipButton.gone()
+            confirmButton.gone()
+            messageText.visible()
             messageText.setText(R.string.channel_discover_empty)
         } else {
-            visible(channelContainer)
-            visible(skipButton)
-            visible(confirmButton)
+            channelContainer.visible()
+            skipButton.visible()
+            confirmButton.visible()
 
             val channel = channels.first()
             Glide.with(requireContext())
