@@ -197,17 +197,17 @@ class ChannelAddFragment : BaseFragment() {
     }
 
     private fun loadCategories(categories: List<Category>) {
-        val sortedCategories = ArrayList<String>()
+        val categoryNames = ArrayList<String>()
         for (category in categories) {
-            sortedCategories.add(category.name)
+            categoryNames.add(category.name)
         }
         // The prompt goes in front of the names, which keep the order they arrive in, so position
         // 0 is never a category; the confirm handler relies on this.
-        sortedCategories.add(0, getString(R.string.channel_add_category))
+        categoryNames.add(0, getString(R.string.channel_add_category))
         val adapter = ArrayAdapter(
             requireContext(),
             R.layout.fragment_channel_add_category_item,
-            sortedCategories
+            categoryNames
         )
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         requireView().findViewById<AppCompatSpinner>(R.id.categorySpinner).adapter = adapter

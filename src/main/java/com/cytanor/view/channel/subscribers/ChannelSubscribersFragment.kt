@@ -46,14 +46,14 @@ class ChannelSubscribersFragment : BaseFragment() {
     private val adapter: ChannelSubscribersAdapter by lazy {
         ChannelSubscribersAdapter()
     }
-    private var chanenlId: Long = 0L
+    private var channelId: Long = 0L
     private lateinit var adLoader: AdLoader
     private val nativeAds: MutableList<NativeAd> = ArrayList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Without arguments the channel id stays 0.
-        chanenlId = arguments?.getLong("com.cytanor.EXTRA_CHANNEL_ID", 0L) ?: 0
+        channelId = arguments?.getLong("com.cytanor.EXTRA_CHANNEL_ID", 0L) ?: 0
     }
 
     override fun onCreateView(
@@ -68,7 +68,7 @@ class ChannelSubscribersFragment : BaseFragment() {
         tracking.trackScreen(requireActivity(), getString(R.string.tracking_screen_channel_subscribers))
         setupView()
         setupViewModel()
-        viewModel.getChannels(chanenlId)
+        viewModel.getChannels(channelId)
     }
 
     private fun setupView() {
@@ -138,9 +138,9 @@ class ChannelSubscribersFragment : BaseFragment() {
                 }
                 .withAdListener(
                         object : AdListener() {
-                            override fun onAdFailedToLoad(errorCode: LoadAdError) {
-                                super.onAdFailedToLoad(errorCode)
-                                Timber.e("native load error: ${errorCode.message}")
+                            override fun onAdFailedToLoad(adError: LoadAdError) {
+                                super.onAdFailedToLoad(adError)
+                                Timber.e("native load error: ${adError.message}")
                                 // Failures take the same path, so the channels still appear when
                                 // every ad request fails.
                                 if (!adLoader.isLoading) {
