@@ -81,14 +81,14 @@ class LanguageFragment : BaseFragment() {
             when (language.id) {
                 // Names come from getString, so they appear in the locale the activity is
                 // currently using.
-                1 -> updateResources(language, getString(R.string.portuguese), R.drawable.ic_language_portuguese)
-                2 -> updateResources(language, getString(R.string.english), R.drawable.ic_language_english)
-                3 -> updateResources(language, getString(R.string.spanish), R.drawable.ic_language_spanish)
-                4 -> updateResources(language, getString(R.string.hindi), R.drawable.ic_language_hindi)
-                5 -> updateResources(language, getString(R.string.turkish), R.drawable.ic_language_turkish)
-                6 -> updateResources(language, getString(R.string.arabic), R.drawable.ic_language_arabic)
-                7 -> updateResources(language, getString(R.string.russian), R.drawable.ic_language_russian)
-                8 -> updateResources(language, getString(R.string.german), R.drawable.ic_language_german)
+                Language.LANGUAGE_PT -> updateResources(language, getString(R.string.portuguese), R.drawable.ic_language_portuguese)
+                Language.LANGUAGE_EN -> updateResources(language, getString(R.string.english), R.drawable.ic_language_english)
+                Language.LANGUAGE_ES -> updateResources(language, getString(R.string.spanish), R.drawable.ic_language_spanish)
+                Language.LANGUAGE_HI -> updateResources(language, getString(R.string.hindi), R.drawable.ic_language_hindi)
+                Language.LANGUAGE_TR -> updateResources(language, getString(R.string.turkish), R.drawable.ic_language_turkish)
+                Language.LANGUAGE_AR -> updateResources(language, getString(R.string.arabic), R.drawable.ic_language_arabic)
+                Language.LANGUAGE_RU -> updateResources(language, getString(R.string.russian), R.drawable.ic_language_russian)
+                Language.LANGUAGE_DE -> updateResources(language, getString(R.string.german), R.drawable.ic_language_german)
             }
         }
 

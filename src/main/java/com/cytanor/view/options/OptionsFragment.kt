@@ -129,9 +129,9 @@ class OptionsFragment : BaseFragment() {
         // The market scheme opens the store app directly. Without an app that handles it, this
         // falls back to the web page for the same package.
         try {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + "com.cytanor")))
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.cytanor")))
         } catch (anfe: ActivityNotFoundException) {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + "com.cytanor")))
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.cytanor")))
         }
     }
 

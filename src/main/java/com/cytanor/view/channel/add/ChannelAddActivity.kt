@@ -161,7 +161,7 @@ class ChannelAddActivity : AppCompatActivity() {
     private fun onChannelAdded() {
         // The confirm button only becomes visible in loadChannel, so a create success follows a
         // loaded lookup result. The channel's id and title come from that result.
-        val channel = viewModel.getYoutubeChannelResult.success.value!! as YoutubeChannel
+        val channel = viewModel.getYoutubeChannelResult.success.value!!
         tracking.trackEvent(
             "sign_up",
             mapOf(

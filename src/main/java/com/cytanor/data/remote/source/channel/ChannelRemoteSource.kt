@@ -6,6 +6,7 @@ import com.cytanor.data.common.extensions.getString
 import com.cytanor.data.local.Session
 import com.cytanor.data.remote.api.ChannelApi
 import com.cytanor.data.remote.mapper.ChannelMapper
+import com.cytanor.domain.common.Constants
 import com.cytanor.domain.common.ConflictException
 import com.cytanor.domain.entities.Category
 import com.cytanor.domain.entities.Channel
@@ -109,8 +110,7 @@ class ChannelRemoteSource(
   fun confirmSubscription(channelId: Long): Completable {
     val json = JsonObject()
     json.addProperty("user_id", session.userId)
-    // A fixed value, sent with every confirmation.
-    json.addProperty("app_id", 2)
+    json.addProperty("app_id", Constants.APP_ID)
 
     return api.confirmSubscription(headersProvider.authHeaders, channelId, json)
   }
