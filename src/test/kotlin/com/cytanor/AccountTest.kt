@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import start.Screen
 
-/** Job 4: the account screen, opened from Options and from the login dialog. */
+/** The account screen, opened from Options and from the login dialog. */
 class AccountTest : AppTest() {
 
     private fun tab(main: FragmentActivity, id: Int) {

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import start.Screen
 
-/** Job 16: the five ViewBinding activities, each started by an Intent as the manifest declares it. */
+/** The five ViewBinding activities, each started by an Intent as the manifest declares it. */
 class ActivitiesTest : AppTest() {
 
     private fun <T : Activity> start(type: Class<T>, extras: Intent = Intent()): T =

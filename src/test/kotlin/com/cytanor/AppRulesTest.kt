@@ -12,7 +12,7 @@ import org.junit.Assert.assertThrows
 import org.junit.Test
 import java.util.Locale
 
-/** The rules the Home, Language and FAQ jobs rest on: mappers and the stored language. */
+/** The rules Home, Language and FAQ rest on: mappers and the stored language. */
 class AppRulesTest : AppTest() {
 
     private fun array(json: String): JsonArray = JsonParser.parseString(json).asJsonArray

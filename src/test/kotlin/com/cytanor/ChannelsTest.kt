@@ -27,7 +27,7 @@ import start.Screen
 import java.net.InetAddress
 import java.net.InetSocketAddress
 
-/** Jobs 8 to 11: my channels, add, edit and channel subscribers, and the rules they rest on. */
+/** My channels, add, edit and channel subscribers, and the rules they rest on. */
 class ChannelsTest : AppTest() {
 
     private lateinit var main: FragmentActivity

@@ -20,7 +20,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import start.Screen
 
-/** Jobs 12 and 13: Discover (subscribe, skip, interstitial counters) and Interests. Carla (id 3) has four channels to discover. */
+/** Discover (subscribe, skip, interstitial counters) and Interests. Carla (id 3) has four channels to discover. */
 class DiscoverTest : AppTest() {
 
     private lateinit var main: FragmentActivity

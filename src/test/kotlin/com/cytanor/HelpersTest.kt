@@ -24,7 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import start.Screen
 
-/** Job 17 (DashboardViewModel built by its caller) and job 18 (String.mask, String.fromHtml, AdViewHolder). */
+/** DashboardViewModel built by its caller, and String.mask, String.fromHtml and AdViewHolder. */
 class HelpersTest : AppTest() {
 
     @Test

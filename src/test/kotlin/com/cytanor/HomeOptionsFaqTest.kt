@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import start.Screen
 
-/** Jobs 3, 5, 6 and 7: Home, Options, Language and FAQ, driven through the started app. */
+/** Home, Options, Language and FAQ, driven through the started app. */
 @Config(qualifiers = "h1000dp")
 class HomeOptionsFaqTest : AppTest() {
 

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import start.Screen
 
-/** Job 2: the main screen's bottom navigation, the login gate and the start-up calls. */
+/** The main screen's bottom navigation, the login gate and the start-up calls. */
 class MainScreenTest : AppTest() {
 
     private fun FragmentActivity.select(itemId: Int) {

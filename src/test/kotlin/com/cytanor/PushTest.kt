@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLog
 import start.Screen
 
-/** Job 15: the messaging service's new tokens and messages. */
+/** The messaging service's new tokens and messages. */
 class PushTest : AppTest() {
 
     private val service get() = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import retrofit2.HttpException
 import start.Screen
 
-/** Job 14 and the rules under it: how API errors are mapped and which headers the calls send. */
+/** How API errors are mapped and which headers the calls send. */
 class SessionTest : AppTest() {
 
     private fun unauthorizedCall() =

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import start.Screen
 
-/** Job 1: the launcher's splash screen and what the app info decides. */
+/** The launcher's splash screen and what the app info decides. */
 class StartTest : AppTest() {
 
     private fun dialogMessage() =
